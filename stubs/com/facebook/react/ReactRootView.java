@@ -18,10 +18,6 @@ public class ReactRootView extends FrameLayout {
         mAppProperties = initialProperties;
     }
 
-    public String getModuleName() {
-        return mModuleName;
-    }
-
     public Bundle getAppProperties() {
         return mAppProperties;
     }

@@ -35,6 +35,7 @@ public class MainActivityDelegate extends ReactActivityDelegate {
             Log.d(TAG, "new intent received props: " + bundle.toString());
             Intent myIntent = new Intent();
             myIntent.setAction("com.rennotra.newsmemory.onnewintent");
+            myIntent.setPackage(mActivity.getPackageName());
             myIntent.putExtra("data", bundle);
             mActivity.sendBroadcast(myIntent);
         }
@@ -94,7 +95,7 @@ public class MainActivityDelegate extends ReactActivityDelegate {
                 // Rebuild the extras as a newsmemory deep link query string
                 StringBuilder extraData = new StringBuilder("com.newsmemory://" + pathStr + "/?");
                 for(String key : extra.keySet()) {
-                    extraData.append(key).append("=").append(extra.get(key)).append("&");
+                    extraData.append(Uri.encode(key)).append("=").append(Uri.encode(String.valueOf(extra.get(key)))).append("&");
                 }
 
                 bundle.putString("url", extraData.toString());
@@ -124,6 +125,7 @@ public class MainActivityDelegate extends ReactActivityDelegate {
     private void sendKeysEvent(String event, KeyEvent keyEvent) {
         Intent myIntent = new Intent();
         myIntent.setAction(event);
+        myIntent.setPackage(mActivity.getPackageName());
         myIntent.putExtra("data", getKeysBundle(keyEvent));
         mActivity.sendBroadcast(myIntent);
     }

@@ -108,6 +108,7 @@ public class MainActivityTest {
         assertEquals(1, broadcasts().size());
         Intent sent = broadcasts().get(0);
         assertEquals("com.rennotra.newsmemory.onnewintent", sent.getAction());
+        assertEquals(app.getPackageName(), sent.getPackage());
         assertEquals("https://gazette.example/news", sent.getBundleExtra("data").getString("url"));
         controller.newIntent(extras("path", ""));
         assertEquals(1, broadcasts().size());
@@ -121,6 +122,7 @@ public class MainActivityTest {
         assertEquals(2, broadcasts().size());
         assertEquals("com.rennotra.onkeyboardpress.down", broadcasts().get(0).getAction());
         assertEquals("com.rennotra.onkeyboardpress.up", broadcasts().get(1).getAction());
+        assertEquals(app.getPackageName(), broadcasts().get(1).getPackage());
         assertEquals(KeyEvent.KEYCODE_A, broadcasts().get(1).getBundleExtra("data").getInt("keyCode"));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactRootView, which can't be had here: keeps the component and props it was started with.
+// Stand-in for React Native's ReactRootView, which can't be had here: keeps the props it was started with.
 package com.facebook.react;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 public class ReactRootView extends FrameLayout {
-    private String mModuleName;
     private Bundle mAppProperties;
 
     public ReactRootView(Context context) {
@@ -14,7 +13,6 @@ public class ReactRootView extends FrameLayout {
     }
 
     public void startReactApplication(String moduleName, Bundle initialProperties) {
-        mModuleName = moduleName;
         mAppProperties = initialProperties;
     }
 

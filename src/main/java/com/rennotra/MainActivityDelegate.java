@@ -75,14 +75,14 @@ public class MainActivityDelegate extends ReactActivityDelegate {
     private Bundle getPropsFromIntent(Intent intent) {
         Bundle bundle = AppUtils.initBaseAppProps(mActivity);
         if(!intentIsEmpty(intent)) {
-            Bundle initialBundle = geBundleFromIntent(intent);
+            Bundle initialBundle = getBundleFromIntent(intent);
             bundle.putAll(initialBundle);
         }
 
         return bundle;
     }
 
-    private Bundle geBundleFromIntent(Intent intent) {
+    private Bundle getBundleFromIntent(Intent intent) {
         Bundle bundle = new Bundle();
         if(intent != null) {
             Uri mIntentData = intent.getData();

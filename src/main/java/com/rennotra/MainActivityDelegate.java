@@ -52,8 +52,8 @@ public class MainActivityDelegate extends ReactActivityDelegate {
     private boolean intentIsEmpty(Intent intent) {
         boolean isEmpty = true;
         if(intent != null) {
-            Uri mIntentData = intent.getData();
-            if (mIntentData != null && "gazette.example".equals(mIntentData.getHost())) {
+            Uri intentData = intent.getData();
+            if (intentData != null && "gazette.example".equals(intentData.getHost())) {
                 isEmpty = false;
             } else {
                 if(intent.getExtras() != null) {
@@ -85,9 +85,9 @@ public class MainActivityDelegate extends ReactActivityDelegate {
     private Bundle getBundleFromIntent(Intent intent) {
         Bundle bundle = new Bundle();
         if(intent != null) {
-            Uri mIntentData = intent.getData();
-            if (mIntentData != null && "gazette.example".equals(mIntentData.getHost())) {
-                bundle.putString("url", mIntentData.toString());
+            Uri intentData = intent.getData();
+            if (intentData != null && "gazette.example".equals(intentData.getHost())) {
+                bundle.putString("url", intentData.toString());
             } else if (intent.getExtras()!= null && intent.getExtras().size() > 0) {
                 Bundle extra = intent.getExtras();
                 String pathStr = extra.getString("path", "load");

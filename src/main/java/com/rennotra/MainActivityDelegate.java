@@ -99,11 +99,6 @@ public class MainActivityDelegate extends ReactActivityDelegate {
                 }
 
                 bundle.putString("url", extraData.toString());
-
-                String startedFromUrl = extra
-                        .getString("isStartedFromAnotherApp", "0");
-
-                "1".equals(startedFromUrl);
             }
 
         }
